@@ -84,7 +84,7 @@ public final class DeclinationPanel extends JPanel
     boolean onStartScreen = true;
     boolean inQuiz = false;
     boolean showHelp = false;
-    boolean showTranslation = true;
+    boolean showWord = true;
     boolean nominativeSelected = false;
     boolean genitiveSelected = false;
     boolean dativeSelected = false;
@@ -143,8 +143,8 @@ public final class DeclinationPanel extends JPanel
      */
     boolean showAnswer = false;
     String license;
-    String headword = "";
-    String questionText = "";
+    String shownForm = "";
+    String wordHint = "";
     /**
      * Written by inflect as a side effect and read by addExpectedAnswers. The expected answers
      * depend on the ending picked for the current word.
@@ -622,8 +622,8 @@ public final class DeclinationPanel extends JPanel
   }
    
   /**
-   * Picks a random word from selectedWords and builds the shown form (headword) and the hint
-   * (questionText). inflect also sets chosenEnding here.
+   * Picks a random word from selectedWords and builds the form to show (shownForm) and its hint
+   * (wordHint). inflect also sets chosenEnding here.
    */
   private void pickNewWord()
   {
@@ -633,35 +633,35 @@ public final class DeclinationPanel extends JPanel
     currentWord = (WordForm)selectedWords.get((int)(size * Math.random())); 
    
     // Codes 31–35 pass the word's ending field to inflect, and the others pass the stem. A code
-    // not listed here leaves headword as it was.
+    // not listed here leaves shownForm as it was.
     if (currentWord.declension == 11) 
-      headword = inflect(11, currentWord.stem); 
+      shownForm = inflect(11, currentWord.stem); 
     else if (currentWord.declension == 21) 
-           headword = inflect(21, currentWord.stem);
+           shownForm = inflect(21, currentWord.stem);
     else if (currentWord.declension == 22) 
-           headword = inflect(22, currentWord.stem);
+           shownForm = inflect(22, currentWord.stem);
     else if (currentWord.declension == 31) 
-           headword = inflect(31, currentWord.ending);
+           shownForm = inflect(31, currentWord.ending);
     else if (currentWord.declension == 32) 
-           headword = inflect(32, currentWord.ending);
+           shownForm = inflect(32, currentWord.ending);
     else if (currentWord.declension == 33) 
-           headword = inflect(33, currentWord.ending);
+           shownForm = inflect(33, currentWord.ending);
     else if (currentWord.declension == 34) 
-           headword = inflect(34, currentWord.ending);
+           shownForm = inflect(34, currentWord.ending);
     else if (currentWord.declension == 35) 
-           headword = inflect(35, currentWord.ending);
+           shownForm = inflect(35, currentWord.ending);
     else if (currentWord.declension == 41) 
-           headword = inflect(41, currentWord.stem);
+           shownForm = inflect(41, currentWord.stem);
     else if (currentWord.declension == 51) 
-           headword = inflect(51, currentWord.stem);
+           shownForm = inflect(51, currentWord.stem);
     
     // Codes below 30 show the stem alone as the hint. Others show "stem, ending", and code 51 also
     // gets "  V".
     if (currentWord.declension < 30)
-      questionText = currentWord.stem; 
+      wordHint = currentWord.stem; 
     else if (currentWord.declension == 51)  
-           questionText = currentWord.stem + ", " + currentWord.ending + "  V";   
-    else questionText = currentWord.stem + ", " + currentWord.ending;
+           wordHint = currentWord.stem + ", " + currentWord.ending + "  V";   
+    else wordHint = currentWord.stem + ", " + currentWord.ending;
 
   }
   
@@ -892,7 +892,7 @@ public final class DeclinationPanel extends JPanel
       g.setColor(Color.WHITE);
       g.drawRect(150, 20, 200, 40);
       g.setColor(Color.GREEN.darker().darker());
-      g2d.drawString(headword, 160, 47);
+      g2d.drawString(shownForm, 160, 47);
       g.setColor(Color.BLACK);
 
       if (nominativeSelected) 
@@ -968,7 +968,7 @@ public final class DeclinationPanel extends JPanel
       g.drawRect(150, 345, 451, 40);
       g.setColor(Color.BLACK);
       // The WORD button toggles this hint.
-      if (showTranslation) g2d.drawString(questionText, 160, 370);
+      if (showWord) g2d.drawString(wordHint, 160, 370);
 
       // A white check at the slot point shows each ticked slot.
       if (selectedSlots != null)
@@ -1222,8 +1222,8 @@ public final class DeclinationPanel extends JPanel
           }
         else if (event.getSource() == wordButton) 
           { 
-            if (showTranslation) showTranslation = false;
-            else showTranslation = true;
+            if (showWord) showWord = false;
+            else showWord = true;
           }
         // Repaints after any button so the new state shows.
         repaint();

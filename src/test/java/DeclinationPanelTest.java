@@ -150,14 +150,14 @@ class DeclinationPanelTest {
     }
 
     Set<String> expected() {
-        return SLOTS.get(panel.headword);
+        return SLOTS.get(panel.shownForm);
     }
 
     String wrongKey() {
         for (String key : SLOT_NAMES.keySet())
             if (!expected().contains(key))
                 return key;
-        throw new AssertionError(panel.headword);
+        throw new AssertionError(panel.shownForm);
     }
 
     Point slot(String key) throws ReflectiveOperationException {
@@ -254,9 +254,9 @@ class DeclinationPanelTest {
     void job5OkStartsQuiz() throws Exception {
         startQuiz(WHITE);
         assertTrue(panel.inQuiz && !panel.onStartScreen && !panel.okButton.isVisible());
-        assertTrue(SLOTS.containsKey(panel.headword), panel.headword);
+        assertTrue(SLOTS.containsKey(panel.shownForm), panel.shownForm);
         assertEquals(Map.of("servus", "servus", "tempus", "tempus, tempora", "manus", "manus, manus")
-                .get(panel.currentWord.stem), panel.questionText);
+                .get(panel.currentWord.stem), panel.wordHint);
         assertTrue(panel.firstAttempt && !panel.showAnswer);
         assertEquals("OK", panel.checkButton.getLabel());
     }
@@ -297,7 +297,7 @@ class DeclinationPanelTest {
         answer(Set.of(wrongKey()));
         assertNull(dialogText(() -> press(panel.checkButton)));
         assertFalse(anyMark() || panel.showAnswer);
-        assertTrue(panel.firstAttempt && SLOTS.containsKey(panel.headword));
+        assertTrue(panel.firstAttempt && SLOTS.containsKey(panel.shownForm));
         assertEquals("OK", panel.checkButton.getLabel());
     }
 
@@ -333,11 +333,11 @@ class DeclinationPanelTest {
     @Test
     void job11Word() throws Exception {
         startQuiz(WHITE);
-        assertTrue(panel.showTranslation);
+        assertTrue(panel.showWord);
         press(panel.wordButton);
-        assertFalse(panel.showTranslation);
+        assertFalse(panel.showWord);
         press(panel.wordButton);
-        assertTrue(panel.showTranslation);
+        assertTrue(panel.showWord);
     }
 
     @Test
@@ -396,16 +396,16 @@ class DeclinationPanelTest {
         startQuiz(WHITE);
         Set<String> seen = new HashSet<>();
         for (int i = 0; i < 400 && seen.size() < FORMS.size(); i++) {
-            seen.add(panel.headword);
-            assertEquals(FORMS.get(panel.currentWord.stem + " " + panel.chosenEnding), panel.headword);
-            assertEquals(TRY_AGAIN, answer(SLOT_NAMES.keySet()), panel.headword);
+            seen.add(panel.shownForm);
+            assertEquals(FORMS.get(panel.currentWord.stem + " " + panel.chosenEnding), panel.shownForm);
+            assertEquals(TRY_AGAIN, answer(SLOT_NAMES.keySet()), panel.shownForm);
             for (String key : SLOT_NAMES.keySet()) {
-                assertEquals(expected().contains(key), mark(key, "Right"), panel.headword + key);
-                assertEquals(!expected().contains(key), mark(key, "Wrong"), panel.headword + key);
+                assertEquals(expected().contains(key), mark(key, "Right"), panel.shownForm + key);
+                assertEquals(!expected().contains(key), mark(key, "Wrong"), panel.shownForm + key);
             }
-            assertEquals(REVEAL, answer(Set.of()), panel.headword);
+            assertEquals(REVEAL, answer(Set.of()), panel.shownForm);
             for (String key : SLOT_NAMES.keySet())
-                assertEquals(expected().contains(key), mark(key, "Right"), panel.headword + key);
+                assertEquals(expected().contains(key), mark(key, "Right"), panel.shownForm + key);
             assertNull(dialogText(() -> press(panel.checkButton)));
         }
         assertEquals(SLOTS.keySet(), seen);
