@@ -632,36 +632,36 @@ public final class DeclinationPanel extends JPanel
     // An empty list makes get(0) throw.
     currentWord = (WordForm)selectedWords.get((int)(size * Math.random())); 
    
-    // Codes 31–35 pass the word's ending field to inflect, and the others pass the stem. A code
-    // not listed here leaves shownForm as it was.
+    // Codes 31–35 pass the word's secondForm to inflect, and the others pass the nominative.
+    // A code not listed here leaves shownForm as it was.
     if (currentWord.declension == 11) 
-      shownForm = inflect(11, currentWord.stem); 
+      shownForm = inflect(11, currentWord.nominative); 
     else if (currentWord.declension == 21) 
-           shownForm = inflect(21, currentWord.stem);
+           shownForm = inflect(21, currentWord.nominative);
     else if (currentWord.declension == 22) 
-           shownForm = inflect(22, currentWord.stem);
+           shownForm = inflect(22, currentWord.nominative);
     else if (currentWord.declension == 31) 
-           shownForm = inflect(31, currentWord.ending);
+           shownForm = inflect(31, currentWord.secondForm);
     else if (currentWord.declension == 32) 
-           shownForm = inflect(32, currentWord.ending);
+           shownForm = inflect(32, currentWord.secondForm);
     else if (currentWord.declension == 33) 
-           shownForm = inflect(33, currentWord.ending);
+           shownForm = inflect(33, currentWord.secondForm);
     else if (currentWord.declension == 34) 
-           shownForm = inflect(34, currentWord.ending);
+           shownForm = inflect(34, currentWord.secondForm);
     else if (currentWord.declension == 35) 
-           shownForm = inflect(35, currentWord.ending);
+           shownForm = inflect(35, currentWord.secondForm);
     else if (currentWord.declension == 41) 
-           shownForm = inflect(41, currentWord.stem);
+           shownForm = inflect(41, currentWord.nominative);
     else if (currentWord.declension == 51) 
-           shownForm = inflect(51, currentWord.stem);
+           shownForm = inflect(51, currentWord.nominative);
     
-    // Codes below 30 show the stem alone as the hint. Others show "stem, ending", and code 51 also
-    // gets "  V".
+    // Codes below 30 show the nominative alone as the hint. Others show "nominative, secondForm",
+    // and code 51 also gets "  V".
     if (currentWord.declension < 30)
-      wordHint = currentWord.stem; 
+      wordHint = currentWord.nominative; 
     else if (currentWord.declension == 51)  
-           wordHint = currentWord.stem + ", " + currentWord.ending + "  V";   
-    else wordHint = currentWord.stem + ", " + currentWord.ending;
+           wordHint = currentWord.nominative + ", " + currentWord.secondForm + "  V";   
+    else wordHint = currentWord.nominative + ", " + currentWord.secondForm;
 
   }
   
@@ -686,7 +686,7 @@ public final class DeclinationPanel extends JPanel
          {         
            int size = secondDeclEndings.size(); 
            chosenEnding = (String)secondDeclEndings.get((int)(size * Math.random())); 
-           // With stem "servus" (length 6) the base is "serv", so ending "i" gives "servi".
+           // With nominative "servus" (length 6) the base is "serv", so ending "i" gives "servi".
            base = inflectedWord.substring (0, wordLength - 2); 
            inflectedWord = base + chosenEnding;           
          }
@@ -701,9 +701,9 @@ public final class DeclinationPanel extends JPanel
                    {
                      int size = thirdDeclEndings.size();
                      chosenEnding = (String)thirdDeclEndings.get((int)(size * Math.random())); 
-                     // "?" returns currentWord.stem, not the word passed in.
+                     // "?" returns currentWord.nominative, not the word passed in.
                      if (chosenEnding.equals("?"))
-                       inflectedWord = currentWord.stem;
+                       inflectedWord = currentWord.nominative;
                      else { base = inflectedWord.substring (0, wordLength - 2); 
                      inflectedWord = base + chosenEnding; }   
                    }
@@ -712,7 +712,7 @@ public final class DeclinationPanel extends JPanel
                            int size = thirdDeclFemEndings.size();
                            chosenEnding = (String)thirdDeclFemEndings.get((int)(size * Math.random())); 
                            if (chosenEnding.equals("?"))
-                             inflectedWord = currentWord.stem;
+                             inflectedWord = currentWord.nominative;
                            else { base = inflectedWord.substring (0, wordLength - 2); 
                            inflectedWord = base + chosenEnding; } 
                         }
@@ -738,7 +738,7 @@ public final class DeclinationPanel extends JPanel
                                          // "temporis".
                                          chosenEnding= (String)thirdDeclEsEndings.get((int)(size * Math.random()));
                                          if (chosenEnding.equals("?"))
-                                           inflectedWord = currentWord.stem;
+                                           inflectedWord = currentWord.nominative;
                                          else 
                                          {
                                            base = inflectedWord.substring(0, wordLength - 1);

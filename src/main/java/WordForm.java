@@ -7,23 +7,23 @@ public final class WordForm {
      */
     int declension;
     /**
-     * stem string.
+     * nominative singular string.
      */
-    String stem;
+    String nominative;
     /**
-     * ending string.
+     * second dictionary form string.
      */
-    String ending;
+    String secondForm;
 
     /**
      * word form constructor.
      *
      * @param declensionArg declension number argument
-     * @param stemArg stem string argument
+     * @param nominativeArg nominative singular string argument
      */
-    public WordForm(final int declensionArg, final String stemArg) {
-        // Ending stays null here, so code reading ending must handle a form built without one.
-        this.stem = stemArg;
+    public WordForm(final int declensionArg, final String nominativeArg) {
+        // secondForm stays null here, so code reading it must handle a form built without one.
+        this.nominative = nominativeArg;
         this.declension = declensionArg;
     }
 
@@ -31,14 +31,14 @@ public final class WordForm {
      * word form constructor.
      *
      * @param declensionArg declension number argument
-     * @param stemArg stem string argument
-     * @param endingArg ending string argument
+     * @param nominativeArg nominative singular string argument
+     * @param secondFormArg second dictionary form string argument
      */
-    public WordForm(final int declensionArg, final String stemArg,
-            final String endingArg) {
+    public WordForm(final int declensionArg, final String nominativeArg,
+            final String secondFormArg) {
         // Arguments are stored unchecked, including null strings.
-        this.stem = stemArg;
-        this.ending = endingArg;
+        this.nominative = nominativeArg;
+        this.secondForm = secondFormArg;
         this.declension = declensionArg;
     }
 }

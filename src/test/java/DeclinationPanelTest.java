@@ -256,7 +256,7 @@ class DeclinationPanelTest {
         assertTrue(panel.inQuiz && !panel.onStartScreen && !panel.okButton.isVisible());
         assertTrue(SLOTS.containsKey(panel.shownForm), panel.shownForm);
         assertEquals(Map.of("servus", "servus", "tempus", "tempus, tempora", "manus", "manus, manus")
-                .get(panel.currentWord.stem), panel.wordHint);
+                .get(panel.currentWord.nominative), panel.wordHint);
         assertTrue(panel.firstAttempt && !panel.showAnswer);
         assertEquals("OK", panel.checkButton.getLabel());
     }
@@ -373,7 +373,7 @@ class DeclinationPanelTest {
             build();
             startQuiz(NOM, box.getKey());
             assertEquals(1, panel.selectedWords.size());
-            assertEquals(box.getValue(), ((WordForm) panel.selectedWords.get(0)).stem);
+            assertEquals(box.getValue(), ((WordForm) panel.selectedWords.get(0)).nominative);
         }
     }
 
@@ -397,7 +397,7 @@ class DeclinationPanelTest {
         Set<String> seen = new HashSet<>();
         for (int i = 0; i < 400 && seen.size() < FORMS.size(); i++) {
             seen.add(panel.shownForm);
-            assertEquals(FORMS.get(panel.currentWord.stem + " " + panel.chosenEnding), panel.shownForm);
+            assertEquals(FORMS.get(panel.currentWord.nominative + " " + panel.chosenEnding), panel.shownForm);
             assertEquals(TRY_AGAIN, answer(SLOT_NAMES.keySet()), panel.shownForm);
             for (String key : SLOT_NAMES.keySet()) {
                 assertEquals(expected().contains(key), mark(key, "Right"), panel.shownForm + key);
