@@ -885,9 +885,9 @@ public final class DeclinationPanel extends JPanel
      // Quiz screen. Case labels are drawn only for the cases ticked at start.
      if (inQuiz)
     {
-      Font font1 = new Font("Arial", Font.BOLD, 12);
-      Font font2 = new Font("Arial", Font.BOLD, 16);
-      g2d.setFont(font2);
+      Font smallFont = new Font("Arial", Font.BOLD, 12);
+      Font largeFont = new Font("Arial", Font.BOLD, 16);
+      g2d.setFont(largeFont);
 
       g.setColor(Color.WHITE);
       g.drawRect(150, 20, 200, 40);
@@ -897,41 +897,41 @@ public final class DeclinationPanel extends JPanel
 
       if (nominativeSelected) 
       { 
-        g2d.setFont(font2);
+        g2d.setFont(largeFont);
         g2d.drawString("Nominative", 160, 100); 
-        g2d.setFont(font1);
+        g2d.setFont(smallFont);
         g2d.drawString("Singular", 480, 90); 
         g2d.drawString("Plural", 481, 110);
       }
       if (genitiveSelected) 
       { 
-        g2d.setFont(font2);
+        g2d.setFont(largeFont);
         g2d.drawString("Genitive", 160, 140); 
-        g2d.setFont(font1);
+        g2d.setFont(smallFont);
         g2d.drawString("Singular", 480, 130); 
         g2d.drawString("Plural", 481, 150);
       }
       if (dativeSelected) 
       { 
-        g2d.setFont(font2);
+        g2d.setFont(largeFont);
         g2d.drawString("Dative", 160, 180); 
-        g2d.setFont(font1);
+        g2d.setFont(smallFont);
         g2d.drawString("Singular", 480, 170); 
         g2d.drawString("Plural", 481, 190);
       }
       if (accusativeSelected) 
       { 
-        g2d.setFont(font2);
+        g2d.setFont(largeFont);
         g2d.drawString("Accusative", 160, 220); 
-        g2d.setFont(font1);
+        g2d.setFont(smallFont);
         g2d.drawString("Singular", 480, 210); 
         g2d.drawString("Plural", 481, 230);
       }
       if (ablativeSelected) 
       { 
-        g2d.setFont(font2);
+        g2d.setFont(largeFont);
         g2d.drawString("Ablative", 160, 260); 
-        g2d.setFont(font1);
+        g2d.setFont(smallFont);
         g2d.drawString("Singular", 480, 250); 
         g2d.drawString("Plural", 481, 270);
       }
@@ -959,11 +959,11 @@ public final class DeclinationPanel extends JPanel
       g.setColor(Color.WHITE);
       g2d.drawRect(150, 290, 170, 40);
       g.setColor(Color.BLACK);
-      g2d.setFont(font1);
+      g2d.setFont(smallFont);
       g2d.drawString("1st attempt:   " + firstPercent + " % of  " + firstAttempts, 156, 307);
       g2d.drawString("2nd attempt:  " + secondPercent + " % of  " + secondAttempts, 156, 324);
       
-      g2d.setFont(font2);
+      g2d.setFont(largeFont);
       g.setColor(Color.WHITE);
       g.drawRect(150, 345, 451, 40);
       g.setColor(Color.BLACK);
@@ -1063,7 +1063,7 @@ public final class DeclinationPanel extends JPanel
                                           (int)ablPluralSlot.getY(), 
                                           this);
                                      
-       g2d.setFont(font2);
+       g2d.setFont(largeFont);
        g.setColor(Color.WHITE);
        // The heading follows the attempt state, with showAnswer taking the last place.
        if (firstAttempt) g2d.drawString("First attempt", 
