@@ -301,25 +301,25 @@ public final class DeclinationPanel extends JPanel
        for (int i = 0; i < size; i++)
        {
          if (((WordForm)allWords.get(i)).declension == 11 && firstDeclSelected)
-           selectedWords.add((WordForm)allWords.get(i));
+           selectedWords.add(allWords.get(i));
          if (((WordForm)allWords.get(i)).declension == 21 && secondDeclMascSelected)
-           selectedWords.add((WordForm)allWords.get(i));
+           selectedWords.add(allWords.get(i));
          if (((WordForm)allWords.get(i)).declension == 22 && secondDeclNeutSelected)
-           selectedWords.add((WordForm)allWords.get(i));
+           selectedWords.add(allWords.get(i));
          if (((WordForm)allWords.get(i)).declension == 31 && thirdDeclMascSelected)
-           selectedWords.add((WordForm)allWords.get(i));
+           selectedWords.add(allWords.get(i));
          if (((WordForm)allWords.get(i)).declension == 32 && thirdDeclFemSelected)
-           selectedWords.add((WordForm)allWords.get(i)); 
+           selectedWords.add(allWords.get(i)); 
          if (((WordForm)allWords.get(i)).declension == 33 && thirdDeclNeutSelected)
-           selectedWords.add((WordForm)allWords.get(i));
+           selectedWords.add(allWords.get(i));
          if (((WordForm)allWords.get(i)).declension == 34 && thirdDeclMixedSelected)
-           selectedWords.add((WordForm)allWords.get(i));
+           selectedWords.add(allWords.get(i));
          if (((WordForm)allWords.get(i)).declension == 35 && thirdDeclEsSelected)
-           selectedWords.add((WordForm)allWords.get(i));
+           selectedWords.add(allWords.get(i));
          if (((WordForm)allWords.get(i)).declension == 41 && fourthDeclSelected)
-           selectedWords.add((WordForm)allWords.get(i));
+           selectedWords.add(allWords.get(i));
         if (((WordForm)allWords.get(i)).declension == 51 && fifthDeclSelected)
-           selectedWords.add((WordForm)allWords.get(i));
+           selectedWords.add(allWords.get(i));
        }
        
        // Only the nominative and genitive blocks add endings. Forms for the other cases are not
@@ -531,9 +531,9 @@ public final class DeclinationPanel extends JPanel
         // For example, 3 correct of 4 first attempts gives 75, and 2 of 3 gives 66 because the
         // cast truncates.
         if (firstAttempts != 0) 
-          firstPercent = (int)(((double)firstCorrect / (double)firstAttempts) * (double)100);
+          firstPercent = (int)((double)firstCorrect / firstAttempts * 100);
         if (secondAttempts != 0) 
-          secondPercent = (int)(((double)secondCorrect / (double)secondAttempts) * (double)100);
+          secondPercent = (int)((double)secondCorrect / secondAttempts * 100);
         // After evaluateAnswer, firstAttempt is true only when the answer was right. A wrong
         // answer keeps the same word for the second try or for the revealed answer.
         if (firstAttempt)
@@ -1235,7 +1235,7 @@ public final class DeclinationPanel extends JPanel
     */
    public final void mouseClicked(MouseEvent event) 
      {
-       Point mousePoint = new Point(event.getPoint());
+       Point mousePoint = event.getPoint();
        if (inQuiz)
        {
          // Slots respond only for the cases ticked on the start screen.
