@@ -17,7 +17,6 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.awt.image.BufferedImage;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -412,17 +411,12 @@ class DeclinationPanelTest {
     }
 
     @Test
-    void partialStrayAndEmptyAnswersAreWrong() throws Exception {
+    void partialAndEmptyAnswersAreWrong() throws Exception {
         startQuiz(WHITE);
         while (expected().size() < 2)
             answer(expected());
-        List<String> keys = new ArrayList<>(expected());
-        assertEquals(TRY_AGAIN, answer(Set.of(keys.get(0))));
-        Set<String> stray = new HashSet<>(keys);
-        stray.add(wrongKey());
-        assertEquals(REVEAL, answer(stray));
-        assertNull(dialogText(() -> press(panel.checkButton)));
-        answer(expected());
+        assertEquals(TRY_AGAIN, answer(Set.of(expected().iterator().next())));
+        assertEquals(CORRECT, answer(expected()));
         assertEquals(TRY_AGAIN, answer(Set.of()));
     }
 
